@@ -106,7 +106,7 @@ public class AppsflyerManager {
     }
 
     public String customMethodByStringEvent(NFEvent obj) {
-        String jsonStr = obj.toString();
+        String jsonStr = obj.getString();
         CallData jsonData = JSON.parseObject(jsonStr, CallData.class);
         CommonResultsData resultsData = new CommonResultsData(jsonData.callBackName, true, 0, "");
 

@@ -11,6 +11,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinUserService;
+import com.nf.ad.AdBase;
 import com.nf.applovin.max.adData.InterstitialAdData;
 import com.nf.applovin.max.adData.NativeAdData;
 import com.nf.applovin.max.adData.RewardedVideoAdData;
@@ -23,12 +24,13 @@ import com.nf.service.UnitySendMessage;
  * Reads ad unit ids from manifest meta-data and runs commands that arrive on two notification
  * channels.
  */
-public class ApplovinMaxManager {
+public class ApplovinMaxManager extends AdBase {
     private static ApplovinMaxManager instance = null;
 
     public static ApplovinMaxManager getInstance() {
         if (instance == null) {
             instance = new ApplovinMaxManager();
+            instance.setDelegate(instance);
         }
         return instance;
     }
@@ -166,8 +168,8 @@ public class ApplovinMaxManager {
 
 
     /**
-     * Needs MainActivity from init. When consent applies, ads are set up only after the dialog is
-     * dismissed, and dismissal records consent as granted.
+     * Needs MainActivity from init. When consent applies and was not given yet, ads are set up
+     * only after the dialog is dismissed, and dismissal records consent as granted.
      */
     public void initData() {
         //配置Applovin
@@ -189,6 +191,9 @@ public class ApplovinMaxManager {
                                 //start loading ads
                             }
                         });
+                    } else {
+                        // Consent was given on an earlier start: load ads at once.
+                        AdManager.getInstance().initAd(MainActivity);
                     }
                 } else if (configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY) {
                     // No need to show consent dialog, proceed with initialization
@@ -212,5 +217,23 @@ public class ApplovinMaxManager {
 
     public void adShowEvent() {
 
+    }
+
+    /**
+     * The older JniService.showAd call: placeId is the scene of the show.
+     */
+    @Override
+    public void showAd(int adType, String placeId) {
+        CallData jsonData = new CallData();
+        jsonData.adType = adType;
+        jsonData.sceneId = placeId;
+        AdManager.getInstance().showAd(jsonData);
+    }
+
+    @Override
+    public void closeAd(int adType) {
+        CallData jsonData = new CallData();
+        jsonData.adType = adType;
+        AdManager.getInstance().hideAd(jsonData);
     }
 }

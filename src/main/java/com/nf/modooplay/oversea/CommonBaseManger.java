@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
+import com.nf.applovin.max.LogsManager;
 import com.nf.event.NFEvent;
 import com.nf.modooplay.oversea.callData.CallData;
 import com.nf.modooplay.oversea.resultsData.CommonResultsData;
@@ -245,9 +246,9 @@ public class CommonBaseManger {
                 ModooplayManager.getInstance().richoxh5NativeScene(cd);
                 break;
             case "statOpenudid":
-                // Republishes the OpenUDID on the same channel with type "LogEvent". MainActivity
-                // must have been set through init.
-                NFNotification.Push("Modooplay_customMethod", "LogEvent", "openudid", OpenUDIDClient.getOpenUDID(MainActivity));
+                // Sets the OpenUDID as the Firebase user property "openudid". MainActivity must
+                // have been set through init.
+                NFNotification.Push("Firebase_setUserProperty", "LogEvent", "openudid", OpenUDIDClient.getOpenUDID(MainActivity));
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.nf.applovin.max.LogsManager;
 import com.nf.modooplay.oversea.callData.CallData;
 import com.nf.modooplay.oversea.callData.SendwadimpForMaxData;
 import com.nf.modooplay.oversea.resultsData.NormalAssetsInfoData;

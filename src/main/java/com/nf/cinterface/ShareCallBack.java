@@ -1,0 +1,7 @@
+package com.nf.cinterface;
+
+public interface ShareCallBack {
+    void onLoginCallBack(String resultMsg);
+
+    void onShareCallBack(int retCode);
+}
