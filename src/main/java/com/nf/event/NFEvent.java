@@ -20,12 +20,12 @@ public class NFEvent {
     }
 
     /**
-     * Drops the parameters before the event goes back to the pool.
+     * Clears the channel before the event goes back to the pool. The parameters stay readable
+     * until the next reset, so the pusher can still recycle a Bundle it sent.
      */
     public void clean() {
         mEventId = null;
         mType = null;
-        mParams = null;
     }
 
     public Object getObject(int index) {
