@@ -1,19 +1,11 @@
-/** Stand-in for the AppLovin MAX SDK's ad: its unit, format and placement; no revenue is paid here. */
+/** Stand-in for the AppLovin MAX SDK's ad: its format; no revenue is paid and no placement given here. */
 package com.applovin.mediation;
 
 public class MaxAd {
-    private final String adUnitId;
     private final MaxAdFormat format;
-    private final String placement;
 
-    public MaxAd(String adUnitId, MaxAdFormat format, String placement) {
-        this.adUnitId = adUnitId;
+    public MaxAd(MaxAdFormat format) {
         this.format = format;
-        this.placement = placement;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public MaxAdFormat getFormat() {
@@ -29,6 +21,6 @@ public class MaxAd {
     }
 
     public String getPlacement() {
-        return placement;
+        return null;
     }
 }

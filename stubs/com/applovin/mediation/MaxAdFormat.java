@@ -13,10 +13,10 @@ public enum MaxAdFormat {
         return name();
     }
 
-    /** The screen's width in dp by a height of 50 dp, or 90 dp on a screen at least 728 dp wide. */
+    /** A height of 50 dp, or 90 dp on a screen at least 728 dp wide. */
     public AppLovinSdkUtils.Size getAdaptiveSize(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         int widthDp = Math.round(metrics.widthPixels / metrics.density);
-        return new AppLovinSdkUtils.Size(widthDp, widthDp >= 728 ? 90 : 50);
+        return new AppLovinSdkUtils.Size(widthDp >= 728 ? 90 : 50);
     }
 }

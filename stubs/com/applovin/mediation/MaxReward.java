@@ -1,20 +1,5 @@
-/** Stand-in for the AppLovin MAX SDK's reward: a label and an amount. */
+/** Stand-in for the AppLovin MAX SDK's reward; no reward is set up for any unit here. */
 package com.applovin.mediation;
 
 public class MaxReward {
-    private final String label;
-    private final int amount;
-
-    public MaxReward(String label, int amount) {
-        this.label = label;
-        this.amount = amount;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
 }

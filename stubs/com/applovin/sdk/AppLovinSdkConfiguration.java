@@ -2,7 +2,7 @@
 package com.applovin.sdk;
 
 public class AppLovinSdkConfiguration {
-    public enum ConsentDialogState { APPLIES, DOES_NOT_APPLY, UNKNOWN }
+    public enum ConsentDialogState { APPLIES, DOES_NOT_APPLY }
 
     private final ConsentDialogState consentDialogState;
 

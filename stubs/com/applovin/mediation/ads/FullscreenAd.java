@@ -29,7 +29,7 @@ abstract class FullscreenAd {
 
     public void loadAd() {
         main.post(() -> {
-            loadedAd = new MaxAd(adUnitId, format, null);
+            loadedAd = new MaxAd(format);
             listener.onAdLoaded(loadedAd);
         });
     }
@@ -42,7 +42,7 @@ abstract class FullscreenAd {
         MaxAd ad = loadedAd;
         if (ad == null) {
             MaxError error = new MaxError(-1, "No ad loaded for " + adUnitId);
-            main.post(() -> listener.onAdDisplayFailed(new MaxAd(adUnitId, format, null), error));
+            main.post(() -> listener.onAdDisplayFailed(new MaxAd(format), error));
             return;
         }
         loadedAd = null;

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MaxAdView extends FrameLayout {
-    private final String adUnitId;
     private final MaxAdFormat format;
     private MaxAdViewAdListener listener;
     public final Map<String, String> extraParameters = new HashMap<>();
@@ -27,7 +26,6 @@ public class MaxAdView extends FrameLayout {
 
     public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
         super(context);
-        this.adUnitId = adUnitId;
         this.format = format;
     }
 
@@ -44,7 +42,7 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
-        MaxAd ad = new MaxAd(adUnitId, format, null);
+        MaxAd ad = new MaxAd(format);
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(ad));
     }
 

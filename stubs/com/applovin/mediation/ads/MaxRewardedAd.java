@@ -32,7 +32,6 @@ public class MaxRewardedAd extends FullscreenAd {
     void played(MaxAd ad) {
         main.post(() -> rewardedListener.onRewardedVideoStarted(ad));
         main.post(() -> rewardedListener.onRewardedVideoCompleted(ad));
-        // No reward is set up for the unit: an empty label and no amount.
-        main.post(() -> rewardedListener.onUserRewarded(ad, new MaxReward("", 0)));
+        main.post(() -> rewardedListener.onUserRewarded(ad, new MaxReward()));
     }
 }

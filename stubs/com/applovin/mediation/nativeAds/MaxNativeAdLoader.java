@@ -13,14 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MaxNativeAdLoader {
-    private final String adUnitId;
     private final Context context;
     private MaxNativeAdListener listener;
     /** The loaded ads not yet destroyed. */
     public final List<MaxAd> liveAds = new ArrayList<>();
 
     public MaxNativeAdLoader(String adUnitId, Context context) {
-        this.adUnitId = adUnitId;
         this.context = context;
     }
 
@@ -34,7 +32,7 @@ public class MaxNativeAdLoader {
 
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            MaxAd ad = new MaxAd(adUnitId, MaxAdFormat.NATIVE, null);
+            MaxAd ad = new MaxAd(MaxAdFormat.NATIVE);
             liveAds.add(ad);
             listener.onNativeAdLoaded(new MaxNativeAdView(context), ad);
         });
