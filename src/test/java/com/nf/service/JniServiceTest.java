@@ -52,6 +52,7 @@ public class JniServiceTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Text", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("content://com.bakingbowel.ex.fileprovider/root/sdcard/shot.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         Game.call("ScanFile", "/sdcard/shot.png");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains("/sdcard/shot.png"));
         assertFalse(JniService.isIphoneX());
