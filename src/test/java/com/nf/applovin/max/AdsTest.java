@@ -90,6 +90,9 @@ public class AdsTest {
         Game.call("Applovin_customMethod", "{\"callBackName\":\"native\",\"executeName\":\"hideAd\",\"adType\":5}");
         assertEquals(views, game.getChildCount());
         assertEquals(1, Game.reply("native").getIntValue("adStatus"));
+        show("native", 5);
+        ViewGroup nativebg = game.getChildAt(views).findViewById(com.nf.applovin.max.lib.R.id.nativebg);
+        assertEquals(1, nativebg.getChildCount());
 
         int shown = AppLovinSdk.mediationDebuggerShown;
         Game.call("Applovin_customMethod", "{\"executeName\":\"showMediationDebugger\"}");

@@ -132,6 +132,8 @@ public class NativeAdData extends AdData {
                     mAdStatusData.endShowTime = System.currentTimeMillis();
 
                     isShowing = false;
+                    // The shown ad is used up, so that reloadAd loads a new one for the next show.
+                    mLoadSuccess = false;
                     AdManager.getInstance().onAdClosed(mAdType, "", mAdUnitId);
                     reloadAd();
                 }
