@@ -1,4 +1,4 @@
-/** Stand-in for the AppLovin MAX SDK's full-screen ads (shared part): every load fills, a show plays its callbacks. */
+/** Stand-in for the AppLovin MAX SDK's full-screen ads (shared part): every load fills, a show plays its callbacks, one ad on screen at a time. */
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -17,6 +17,7 @@ abstract class FullscreenAd {
     MaxAdListener listener;
     MaxAdRevenueListener revenueListener;
     private MaxAd loadedAd;
+    private static boolean showing;
 
     FullscreenAd(String adUnitId, MaxAdFormat format) {
         this.adUnitId = adUnitId;
@@ -40,16 +41,20 @@ abstract class FullscreenAd {
 
     public void showAd() {
         MaxAd ad = loadedAd;
-        if (ad == null) {
-            MaxError error = new MaxError(-1, "No ad loaded for " + adUnitId);
+        if (ad == null || showing) {
+            MaxError error = new MaxError(-1, "No ad can show now for " + adUnitId);
             main.post(() -> listener.onAdDisplayFailed(new MaxAd(format), error));
             return;
         }
         loadedAd = null;
+        showing = true;
         main.post(() -> listener.onAdDisplayed(ad));
         main.post(() -> revenueListener.onAdRevenuePaid(ad));
         played(ad);
-        main.post(() -> listener.onAdHidden(ad));
+        main.post(() -> {
+            showing = false;
+            listener.onAdHidden(ad);
+        });
     }
 
     /** Posts what plays between the revenue and the close (the rewarded video's callbacks). */

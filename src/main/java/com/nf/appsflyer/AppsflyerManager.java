@@ -352,9 +352,7 @@ public class AppsflyerManager {
                             // result from this path. The result then depends on conversion data.
                             if (referrer != null && referrer.length() > 0){
 
-                                // A match must be at an index above 0. A referrer that starts with
-                                // "utm_medium=organic" takes the non-organic branch.
-                                if (referrer.indexOf("utm_medium=organic") > 0) {
+                                if (referrer.indexOf("utm_medium=organic") >= 0) {
                                     isOrganic = afStatus.equals("Organic");
                                     // Clearing the flag means later conversion data can only
                                     // replace Organic with a non-organic value.
@@ -385,6 +383,7 @@ public class AppsflyerManager {
                         break;
                 }
                 Log.d(TAG, "responseCode "+ responseCode);
+                mReferrerClient.endConnection();
             }
 
             @Override

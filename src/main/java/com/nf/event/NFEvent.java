@@ -20,12 +20,12 @@ public class NFEvent {
     }
 
     /**
-     * Clears the channel before the event goes back to the pool. The parameters stay readable
-     * until the next reset, so the pusher can still recycle a Bundle it sent.
+     * Clears the event before it goes back to the pool.
      */
     public void clean() {
         mEventId = null;
         mType = null;
+        mParams = null;
     }
 
     public Object getObject(int index) {

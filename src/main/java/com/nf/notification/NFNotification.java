@@ -108,9 +108,11 @@ public class NFNotification
             // This reuses the pooled event at index 0; with 3 pooled it takes the first and leaves
             // 2. If the pool is empty a new event is built. The method returns null if
             // construction or reset throws.
-            if(mPool != null && mPool.size() > 0){
-                nfEvent = mPool.get(0);
-                mPool.remove(nfEvent);
+            synchronized (mPool) {
+                if(mPool != null && mPool.size() > 0){
+                    nfEvent = mPool.get(0);
+                    mPool.remove(nfEvent);
+                }
             }
             if(nfEvent == null){
                 nfEvent =  new NFEvent(eventid, keytype, params);
@@ -132,8 +134,10 @@ public class NFNotification
                 Objects.requireNonNull(m_EventHandlers.get(aEvent.mEventId)).handleEvent(aEvent);
                 aEvent.clean();
                 // The pool holds at most 20 events. Any extra ones are left to garbage collection.
-                if(mPool != null && mPool.size() < 20){
-                    mPool.add(aEvent);
+                synchronized (mPool) {
+                    if(mPool != null && mPool.size() < 20){
+                        mPool.add(aEvent);
+                    }
                 }
             } catch (Exception e) {
                 NFDebug.LogE("NFNotification push=" + e.toString());
@@ -149,8 +153,9 @@ public class NFNotification
 
             push(aEvent);
 
-            if(keytype.endsWith("Bundle")) {
-                Bundle bundle = (Bundle) aEvent.getObject(1);
+            if(keytype.endsWith("Bundle") && params.length > 1) {
+                // Read from the pusher's own arguments: the event may already be pooled and reused.
+                Bundle bundle = (Bundle) params[1];
                 NFBundle.Recycle(bundle);
             }
         }

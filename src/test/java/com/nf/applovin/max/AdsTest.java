@@ -43,7 +43,12 @@ public class AdsTest {
     }
 
     private static void show(String callBackName, int adType) throws Exception {
-        Game.call("Applovin_customMethod", "{\"callBackName\":\"" + callBackName + "\",\"executeName\":\"showAd\",\"adType\":" + adType + ",\"sceneId\":\"shop\"}");
+        showNow(callBackName, adType);
+        Game.settle();
+    }
+
+    private static void showNow(String callBackName, int adType) {
+        JniService.customMethod("Applovin_customMethod", "{\"callBackName\":\"" + callBackName + "\",\"executeName\":\"showAd\",\"adType\":" + adType + ",\"sceneId\":\"shop\"}");
     }
 
     private static boolean ready(int adType) {
@@ -81,6 +86,13 @@ public class AdsTest {
         show("full", 3);
         assertEquals(1, Game.reply("inter").getIntValue("adStatus"));
         assertEquals(1, Game.reply("full").getIntValue("adStatus"));
+        // One full-screen ad at a time: the one asked for second closes as not shown.
+        showNow("inter", 10);
+        show("reward", 4);
+        assertEquals(0, Game.reply("reward").getIntValue("adStatus"));
+        showNow("reward", 4);
+        show("full", 3);
+        assertEquals(0, Game.reply("full").getIntValue("adStatus"));
 
         ViewGroup game = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         int views = game.getChildCount();
@@ -93,6 +105,10 @@ public class AdsTest {
         show("native", 5);
         ViewGroup nativebg = game.getChildAt(views).findViewById(com.nf.applovin.max.lib.R.id.nativebg);
         assertEquals(1, nativebg.getChildCount());
+        show("busy", 5);
+        show("failed", 5);
+        assertEquals(0, Game.reply("failed").getIntValue("adStatus"));
+        assertEquals(views, game.getChildCount());
 
         int shown = AppLovinSdk.mediationDebuggerShown;
         Game.call("Applovin_customMethod", "{\"executeName\":\"showMediationDebugger\"}");

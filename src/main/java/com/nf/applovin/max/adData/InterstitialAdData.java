@@ -62,8 +62,11 @@ public class InterstitialAdData extends AdData {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-                // A display failure only schedules a backoff retry. onAdClosed is not called here.
+                // A display failure schedules a backoff retry and reports the close as not shown,
+                // so the caller goes on.
                 loadFail();
+                mAdStatusData.adStatus = 0;
+                AdManager.getInstance().onAdClosed(mAdType, "", mAdUnitId);
             }
         });
 

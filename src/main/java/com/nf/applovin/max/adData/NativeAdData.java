@@ -100,10 +100,14 @@ public class NativeAdData extends AdData {
         if (isReady()) {
             mAdStatusData.adStatus = 1;
             mAdStatusData.startShowTime = System.currentTimeMillis();
-            // adShowStatEvent below runs even if showMixViewAd caught an exception and left
-            // isShowing false.
             showMixViewAd(data.sceneId);
-            adShowStatEvent();
+            if (isShowing) {
+                adShowStatEvent();
+            } else {
+                // Nothing was shown: the background comes down and the close reports no show.
+                mAdStatusData.adStatus = 0;
+                hideAd();
+            }
         } else {
             isShowing = false;
             AdManager.getInstance().onAdClosed(mAdType, "", mAdUnitId);
@@ -161,7 +165,7 @@ public class NativeAdData extends AdData {
             FrameLayout nativebg = (FrameLayout) bgView.findViewById(R.id.nativebg);
 
             // Any exception in this block, including addView on a view that already has a parent,
-            // is only logged and leaves isShowing false.
+            // is logged and leaves isShowing false, and showAd then takes the background down.
             nativebg.addView(mNativeAdView);
             isShowing = true;
         } catch (Exception e) {

@@ -87,6 +87,7 @@ public class RewardedVideoAdData extends AdData {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 loadFail();
+                AdManager.getInstance().onAdClosed(mAdType, "", mAdUnitId);
             }
 
 

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * with all file work done on a background pool.
  */
 public class TrackEventCache {
-    private static TrackEventCache instance = null;
+    private static volatile TrackEventCache instance = null;
 
     /**
      * Lazy singleton: the Context from the first call is kept for the life of the process, and
