@@ -76,8 +76,8 @@ public class AppsflyerManager {
         mContext = activity.getApplicationContext();
     }
 
-    void customMethod(NFEvent obj) {
-        String jsonStr = obj.getString();
+    void customMethod(NFEvent event) {
+        String jsonStr = event.getString();
         CallData jsonData = JSON.parseObject(jsonStr, CallData.class);
         // An unknown executeName is ignored, and no callback is sent.
         switch (jsonData.executeName) {
@@ -105,8 +105,8 @@ public class AppsflyerManager {
         }
     }
 
-    public String customMethodByStringEvent(NFEvent obj) {
-        String jsonStr = obj.getString();
+    public String customMethodByStringEvent(NFEvent event) {
+        String jsonStr = event.getString();
         CallData jsonData = JSON.parseObject(jsonStr, CallData.class);
         CommonResultsData resultsData = new CommonResultsData(jsonData.callBackName, true, 0, "");
 
@@ -332,8 +332,8 @@ public class AppsflyerManager {
         }
     }
     void googleInstallReferrer(CallData jsonData){
-        InstallReferrerClient mReferrerClient = InstallReferrerClient.newBuilder(mActivity).build();
-        mReferrerClient.startConnection(new InstallReferrerStateListener() {
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(mActivity).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
 
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
@@ -344,7 +344,7 @@ public class AppsflyerManager {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established
                         try {
-                            ReferrerDetails response = mReferrerClient.getInstallReferrer();
+                            ReferrerDetails response = referrerClient.getInstallReferrer();
                             String referrer = response.getInstallReferrer();
 
                             Log.d(TAG, "referrer " + referrer);
@@ -383,7 +383,7 @@ public class AppsflyerManager {
                         break;
                 }
                 Log.d(TAG, "responseCode "+ responseCode);
-                mReferrerClient.endConnection();
+                referrerClient.endConnection();
             }
 
             @Override

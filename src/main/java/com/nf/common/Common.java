@@ -17,7 +17,7 @@ public class Common extends CommonBase {
         return instance;
     }
 
-    public void initAApplication(Application application) {
+    public void initApplication(Application application) {
         AppInfoUtil.mChannelId = AppInfoUtil.getChannelId(application);
     }
 

@@ -17,7 +17,7 @@ public class MyApplication extends BaseApplication {
         // MultiDex is installed before any manager starts, so their classes in secondary dex files
         // can load. The managers then start in this fixed order.
         MultiDex.install(this);
-        Common.getInstance().initAApplication(this);
+        Common.getInstance().initApplication(this);
         CommonBaseManger.getInstance().setApplication(this);
         BuglyManager.getInstance().initApplication(this, "YOUR_BUGLY_APP_ID",false);
         ApplovinMaxManager.getInstance().initApplication(this);

@@ -92,7 +92,7 @@ public class JniService
         return true;
     }
 
-    public static void onLogin(int mOnineServe) {
+    public static void onLogin(int mOnlineServe) {
 
     }
 

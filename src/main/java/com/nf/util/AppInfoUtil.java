@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 public class AppInfoUtil {
     /**
-     * Set at start by Common.initAApplication.
+     * Set at start by Common.initApplication.
      */
     public static String mChannelId = "";
 

@@ -218,7 +218,7 @@ public class AdManager {
     void _onAdClosed(int adType, String tid, String adUnitId) {
         String callBackName = "";
         int adStatus = 0;
-        boolean ClickAd = false;
+        boolean clickAd = false;
         boolean activeAd = false;
         long startShowTime = 0, endShowTime = 0;
         double ecpm = 0;
@@ -234,7 +234,7 @@ public class AdManager {
                 // activeAd is true only when adStatus is exactly 1.
                 activeAd = adStatus == 1;
 
-                ClickAd = mInterstitialAdData.mAdStatusData.clickAd;
+                clickAd = mInterstitialAdData.mAdStatusData.clickAd;
             }
         } else if (adType == 4) {
             RewardedVideoAdData data = null;
@@ -247,7 +247,7 @@ public class AdManager {
                 callBackName = data.mAdStatusData.callBackName;
                 adStatus = data.mAdStatusData.adStatus;
                 activeAd = adStatus == 1;
-                ClickAd = data.mAdStatusData.clickAd;
+                clickAd = data.mAdStatusData.clickAd;
                 ecpm = data.mAdStatusData.ecpm;
                 startShowTime = data.mAdStatusData.startShowTime;
                 endShowTime = data.mAdStatusData.endShowTime;
@@ -259,21 +259,21 @@ public class AdManager {
                 callBackName = mNativeAdData.mAdStatusData.callBackName;
                 adStatus = mNativeAdData.mAdStatusData.adStatus;
                 activeAd = adStatus == 1;
-                ClickAd = mNativeAdData.mAdStatusData.clickAd;
+                clickAd = mNativeAdData.mAdStatusData.clickAd;
             }
         } else if (adType == 3) {
             if (mFullInterstitialAdData != null) {
                 callBackName = mFullInterstitialAdData.mAdStatusData.callBackName;
                 adStatus = mFullInterstitialAdData.mAdStatusData.adStatus;
                 activeAd = adStatus == 1;
-                ClickAd = mFullInterstitialAdData.mAdStatusData.clickAd;
+                clickAd = mFullInterstitialAdData.mAdStatusData.clickAd;
             }
         } else if (adType == 7) {
 
         }
         AdResultsData data = new AdResultsData(callBackName, activeAd, 0, "");
         data.adStatus = adStatus;
-        data.clickAd = ClickAd;
+        data.clickAd = clickAd;
         data.tid = tid;
         data.ecpm = ecpm;
         data.startShowTime = startShowTime;

@@ -45,8 +45,8 @@ public class ApplovinMaxManager extends AdBase {
     public String InterstitialAd_AdUnitId = "";
     public String NativeAd_AdUnitId = "";
 
-    public double RewardAdEcmp1 = 0;
-    public double RewardAdEcmp2 = 0;
+    public double RewardAdEcpm1 = 0;
+    public double RewardAdEcpm2 = 0;
 
     public Activity MainActivity;
     public ViewGroup MainViewGroup;

@@ -239,14 +239,14 @@ public class ModooplayManager
 
     public void reportAppEvent(CallData jsonData)
     {
-        reportAppEventA(jsonData.eventName, jsonData.eventValue);
+        reportAppEvent(jsonData.eventName, jsonData.eventValue);
     }
 
     /**
      * A null or empty value selects the name-only overload, so an empty string is never sent as a
      * value.
      */
-    public void reportAppEventA(String eventName,String eventValue)
+    public void reportAppEvent(String eventName,String eventValue)
     {
         if (!TextUtils.isEmpty(eventValue)) {
             RichOX.reportAppEvent(eventName, eventValue);
@@ -374,9 +374,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         };
 
@@ -406,9 +406,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         };
 
@@ -442,9 +442,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         });
     }
@@ -460,9 +460,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         });
     }
@@ -504,9 +504,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         };
 
@@ -541,9 +541,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         };
 
@@ -570,9 +570,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         });
     }
@@ -586,9 +586,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         });
     }
@@ -621,9 +621,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         });
     }
@@ -646,9 +646,9 @@ public class ModooplayManager
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                LogsManager.LogE("the code is " + i + " the msg is : " + s);
-                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, i, s).toString());
+            public void onFailed(int code, String msg) {
+                LogsManager.LogE("the code is " + code + " the msg is : " + msg);
+                CommonBaseManger.PlatformCallBack(new ResultsData(jsonData.callBackName, false, code, msg).toString());
             }
         });
     }

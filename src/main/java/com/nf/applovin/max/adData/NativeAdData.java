@@ -61,7 +61,7 @@ public class NativeAdData extends AdData {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                 loadFail();
             }
         });

@@ -37,10 +37,10 @@ public class RewardedVideoAdData extends AdData {
                 // already had.
                 mAdStatusData.adStatus = 1;
                 if (adUnitId == ApplovinMaxManager.getInstance().RewardAd_AdUnitId) {
-                    mAdStatusData.ecpm = ApplovinMaxManager.getInstance().RewardAdEcmp1;
+                    mAdStatusData.ecpm = ApplovinMaxManager.getInstance().RewardAdEcpm1;
                 }
                 else if (adUnitId == ApplovinMaxManager.getInstance().RewardAd_AdUnitId1) {
-                    mAdStatusData.ecpm = ApplovinMaxManager.getInstance().RewardAdEcmp2;
+                    mAdStatusData.ecpm = ApplovinMaxManager.getInstance().RewardAdEcpm2;
                 }
                 Log.d(AdData.TAG,"onUserRewarded "+mAdStatusData.ecpm);
             }
