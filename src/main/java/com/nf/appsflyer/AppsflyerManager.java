@@ -215,13 +215,11 @@ public class AppsflyerManager {
     boolean mFinalIsNull = true;
     String getAfStatus() {
         // mActivity is used here, so initActivity must run before initData.
-        SharedPreferences preferences = mActivity.getSharedPreferences("SIData", 0);
-        SharedPreferences.Editor editor = preferences.edit();
-        String afStatus = preferences.getString("afStatus","");
-        return afStatus;
+        SharedPreferences preferences = mActivity.getSharedPreferences("SIData", Context.MODE_PRIVATE);
+        return preferences.getString("afStatus","");
     }
     void saveAfStatus(String afStatus) {
-        SharedPreferences sPreferences = mActivity.getSharedPreferences("SIData", 0);
+        SharedPreferences sPreferences = mActivity.getSharedPreferences("SIData", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sPreferences.edit();
         edit.putString("afStatus", afStatus);
         edit.apply();

@@ -12,14 +12,14 @@ import com.nf.notification.NFNotification;
  * Routes Play Core review and update requests arriving through NFNotification.
  */
 public class GooglePlayCoreManager {
-    private static com.nf.google.GooglePlayCoreManager instance = null;
+    private static GooglePlayCoreManager instance = null;
     private static String TAG = "Unity_gp_core";
     NFReview mReview;
     NFUpdate mUpdate;
     public Activity mActivity;
-    public static com.nf.google.GooglePlayCoreManager getInstance() {
+    public static GooglePlayCoreManager getInstance() {
         if (instance == null)
-            instance = new com.nf.google.GooglePlayCoreManager();
+            instance = new GooglePlayCoreManager();
         return instance;
     }
 
@@ -34,7 +34,7 @@ public class GooglePlayCoreManager {
         // An empty type means the payload is JSON carrying executeName; otherwise the type itself
         // is the command. Unknown commands are ignored.
         if (evt.mType.equals("")){
-            com.nf.google.CallData callData = JSON.parseObject(evt.getString(), CallData.class);
+            CallData callData = JSON.parseObject(evt.getString(), CallData.class);
             executeName = callData.executeName;
         }else {
             executeName = evt.mType;

@@ -13,8 +13,7 @@ public @interface EventName {
     String Bugly_initData = "Bugly_initData";
     String Bugly_Log_Error = "Bugly_Log_Error";                    //Bugly 玩家行为
     /**
-     * The constant's name differs from its value. JniService.buylyCatchException pushes the
-     * literal "postCatchedException", which matches this value.
+     * The constant's name differs from its value.
      */
     String Bugly_Catch_Exception = "postCatchedException";          //Bugly Catch Exception
 

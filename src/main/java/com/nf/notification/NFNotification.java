@@ -98,7 +98,7 @@ public class NFNotification
         m_EventHandlers.remove(name);
     }
     
-    private final Map<String, NFEventHandler> m_EventHandlers = new HashMap<String, NFEventHandler>(){};
+    private final Map<String, NFEventHandler> m_EventHandlers = new HashMap<>();
 
     private static final List<NFEvent> mPool = new ArrayList<>();
 

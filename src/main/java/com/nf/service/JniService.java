@@ -315,8 +315,7 @@ public class JniService
 
     //buliy上报Catch Exception
     public static void buylyCatchException(String msg) {
-        // This literal equals the value of EventName.Bugly_Catch_Exception.
-        NFNotification.Push("postCatchedException" ,EventType.Customize, msg);
+        NFNotification.Push(EventName.Bugly_Catch_Exception ,EventType.Customize, msg);
     }
 
     //buriedLog 打点

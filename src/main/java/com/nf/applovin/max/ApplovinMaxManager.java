@@ -86,9 +86,8 @@ public class ApplovinMaxManager extends AdBase {
 
         // The last argument matches a handler method name below, so keep these strings in step
         // with the method names.
-        NFNotification.Subscribe("Applovin_customMethod", ApplovinMaxManager.this, "customMethod");
-        NFNotification.getInstance();
-        NFNotification.Subscribe("Applovin_customMethodByString", ApplovinMaxManager.this, "customMethodByStringEvent");
+        NFNotification.Subscribe("Applovin_customMethod", this, "customMethod");
+        NFNotification.Subscribe("Applovin_customMethodByString", this, "customMethodByStringEvent");
 
 
     }

@@ -51,12 +51,9 @@ public class CommonBaseManger {
             Modooplay_Strategy_Id = applicationInfo.metaData.getInt("Modooplay_Strategy_Id");
             Modooplay_H5_Id = applicationInfo.metaData.getInt("Modooplay_H5_Id");
         }
-        NFNotification.getInstance();
         // Handlers are bound by method-name string, so renaming them silently breaks these
         // subscriptions.
         NFNotification.Subscribe("Modooplay_customMethod", this, "customMethodByEvent");
-
-        NFNotification.getInstance();
         NFNotification.Subscribe("Modooplay_customMethodByString", this, "customMethodByStringEvent");
     }
     public void init(Activity MainActivity,ViewGroup MainViewGroup) {

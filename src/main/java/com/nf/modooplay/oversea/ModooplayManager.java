@@ -849,10 +849,8 @@ public class ModooplayManager
 
         if (map != null) {
 
-            Map<String, String> paramMap = map;
-
-            for (String paramKey : paramMap.keySet()) {
-                String value = paramMap.get(paramKey);
+            for (String paramKey : map.keySet()) {
+                String value = map.get(paramKey);
                 bundle.putString(paramKey, value);
             }
         }

@@ -128,7 +128,7 @@ public class BannerData extends AdData {
             // isAdd stops the view from being added twice. addView throws if the view already has
             // a parent.
             if (!isAdd) {
-                ViewGroup rootView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                ViewGroup rootView = mActivity.findViewById(android.R.id.content);
                 rootView.addView(adView);
                 isAdd = true;
             }

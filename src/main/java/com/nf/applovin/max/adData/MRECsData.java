@@ -130,7 +130,7 @@ public class MRECsData extends AdData {
 
             // addView throws if the view already has a parent, so the view is added only once.
             if (!isAdd) {
-                ViewGroup rootView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                ViewGroup rootView = mActivity.findViewById(android.R.id.content);
                 rootView.addView(adView);
                 isAdd = true;
             }

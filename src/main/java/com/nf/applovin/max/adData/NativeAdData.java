@@ -158,11 +158,10 @@ public class NativeAdData extends AdData {
                     parentGroup.removeView(bgView);
                 }
 
-                ViewGroup mianviewGroup = ApplovinMaxManager.getInstance().MainViewGroup;
-                mianviewGroup.addView(bgView);
+                ApplovinMaxManager.getInstance().MainViewGroup.addView(bgView);
             }
 
-            FrameLayout nativebg = (FrameLayout) bgView.findViewById(R.id.nativebg);
+            FrameLayout nativebg = bgView.findViewById(R.id.nativebg);
 
             // Any exception in this block, including addView on a view that already has a parent,
             // is logged and leaves isShowing false, and showAd then takes the background down.

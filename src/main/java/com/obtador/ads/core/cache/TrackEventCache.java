@@ -96,8 +96,8 @@ public class TrackEventCache {
                     // Name is prefix, content hash, "_", millis: "hello" at time 1000 gives
                     // "nath_track_99162322_1000". The hash can be negative, and the same content
                     // saved in the same millisecond reuses the name.
-                    filename = builder.append("nath_track_").append(content.hashCode()).append("_").append(System.currentTimeMillis()).toString();
-                    LogUtils.log("TrackerCache", "the filename is " + filename);
+                    filename = builder.append(trackFilePrefix).append(content.hashCode()).append("_").append(System.currentTimeMillis()).toString();
+                    LogUtils.log(trackerTag, "the filename is " + filename);
                     buf = content.getBytes();
                 } catch (Exception | Error e) {
                     e.printStackTrace();
